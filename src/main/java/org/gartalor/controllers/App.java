@@ -76,6 +76,8 @@ public class App extends Application {
 	public boolean savaNavigate(Map<String, Object> map) {
 		boolean flag = false;
 		ArrayList<Map<String, Object>> bookmarks = getNavigates();
+		if (bookmarks == null)
+			bookmarks = new ArrayList<Map<String, Object>>();
 		// Duplicates are found with Map.equals, so a bookmark counts as existing only when every
 		// entry matches. A duplicate shows a toast and returns false.
 		if (bookmarks.contains(map)) {

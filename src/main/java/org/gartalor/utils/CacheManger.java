@@ -74,12 +74,14 @@ public class CacheManger {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				oos.close();
+				if (oos != null)
+					oos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -99,12 +101,14 @@ public class CacheManger {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				oos.close();
+				if (oos != null)
+					oos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -132,12 +136,14 @@ public class CacheManger {
 			}
 		} finally {
 			try {
-				fis.close();
+				if (fis != null)
+					fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				ois.close();
+				if (ois != null)
+					ois.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
