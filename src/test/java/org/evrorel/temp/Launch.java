@@ -41,8 +41,8 @@ public class Launch {
 			Spinner spinner = (Spinner) view;
 			StringBuilder items = new StringBuilder();
 			for (int i = 0; i < spinner.getCount(); i++) {
-				items.append(i == spinner.getSelectedItemPosition() ? " [" : " ").append(spinner.getItemAtPosition(i))
-						.append(i == spinner.getSelectedItemPosition() ? "]" : "");
+				String item = String.valueOf(spinner.getItemAtPosition(i));
+				items.append(' ').append(i == spinner.getSelectedItemPosition() ? "[" + item + "]" : item);
 			}
 			System.out.println(indent + "Spinner:" + items);
 		} else if (view instanceof TextView) {
