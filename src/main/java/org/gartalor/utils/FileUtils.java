@@ -174,7 +174,7 @@ public class FileUtils
 	public static String getFileMimeType(String filePath)
 	{
 		String end=getFileExtension(filePath.toLowerCase());
-		if(end==null) return "/*";//如果没有后缀则匹配所有
+		if(end==null) return "*/*";//如果没有后缀则匹配所有
 		// The leading dot is dropped because MimeTypeMap takes bare extensions; an unknown
 		// extension yields null.
 		String result=MimeTypeMap.getSingleton().getMimeTypeFromExtension(end.substring(1)) ;
@@ -278,7 +278,7 @@ public class FileUtils
 			}
 			// With a null doneFileName the data stays under tempPath.
 			if (doneFileName != null) {
-				FileUtils.rename(tempPath, doneFileName);
+				return FileUtils.rename(tempPath, doneFileName);
 			}
 		} catch (SocketException e) {
 			throw (e);

@@ -66,7 +66,7 @@ public class FileUtilsTest {
 		assertEquals("a.tar.gz", FileUtils.getFileName("/sdcard/a.tar.gz"));
 		assertEquals(".gz", FileUtils.getFileExtension("/sdcard/a.tar.gz"));
 		assertNull(FileUtils.getFileExtension("/sdcard/readme"));
-		assertEquals("/*", FileUtils.getFileMimeType("/sdcard/readme"));
+		assertEquals("*/*", FileUtils.getFileMimeType("/sdcard/readme"));
 		assertEquals("image/png", FileUtils.getFileMimeType("/sdcard/A.PNG"));
 		assertTrue(FileUtils.fileFilter("Photo.JPG", FileUtils.IMAGE_TYPE));
 		assertFalse(FileUtils.fileFilter("photo.jpg.txt", FileUtils.IMAGE_TYPE));
