@@ -19,10 +19,10 @@ public class FileUtils
 		// path must contain "/"; newName is created in the same directory as path.
 		int lastPosition=path.lastIndexOf("/");
 		String parent=path.substring(0,lastPosition);
-		File todayFile=new File(parent,newName);
-		File logFile=new File(path);
-		boolean result=logFile.renameTo(todayFile);
-		logFile.delete();//重命名失败后也删除，即删除不需要的文件
+		File newFile=new File(parent,newName);
+		File oldFile=new File(path);
+		boolean result=oldFile.renameTo(newFile);
+		oldFile.delete();//重命名失败后也删除，即删除不需要的文件
 		return result;
 	}
 	public static final boolean deleteFile(String path)
@@ -62,22 +62,20 @@ public class FileUtils
 	 */
 	public static boolean fileFilter(String path,String... type)
 	{
-		boolean result=false;
 		// Only the path is lowercased, so suffixes must be given in lowercase, as in IMAGE_TYPE.
 		// Null or empty paths give false.
 		if(path!=null&&!"".equals(path)) 
 		{
-			final String path_new=path.toLowerCase();
+			final String lowerPath=path.toLowerCase();
 			for(String end:type)
 			{
-				if(path_new.endsWith(end))
+				if(lowerPath.endsWith(end))
 				{
-					result=true;
-					return result;
+					return true;
 				}
 			}
 		} 
-		return result;
+		return false;
 	}
 	/**
 	 * 判断文件是否是以某些字符开头的文件，用于过滤作用
@@ -85,21 +83,19 @@ public class FileUtils
 	 */
 	public static boolean fileStartFilter(String path,String... start)
 	{
-		boolean result=false;
 		if(path!=null&&!"".equals(path)) 
 		{
 			// As in fileFilter, prefixes must be lowercase; null or empty paths give false.
-			final String path_new=path.toLowerCase();
-			for(String end:start)
+			final String lowerPath=path.toLowerCase();
+			for(String prefix:start)
 			{
-				if(path_new.startsWith(end))
+				if(lowerPath.startsWith(prefix))
 				{
-					result=true;
-					return result;
+					return true;
 				}
 			}
 		} 
-		return result;
+		return false;
 	}
 	/**
 	 * 将文件大小（字节）格式化为KB、MB或GB字符串
@@ -177,8 +173,7 @@ public class FileUtils
 		if(end==null) return "*/*";//如果没有后缀则匹配所有
 		// The leading dot is dropped because MimeTypeMap takes bare extensions; an unknown
 		// extension yields null.
-		String result=MimeTypeMap.getSingleton().getMimeTypeFromExtension(end.substring(1)) ;
-		return result;
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end.substring(1)) ;
 	}
 	static public long getFizeSize(String filePath)
 	{
@@ -206,16 +201,16 @@ public class FileUtils
 	}
 	/**get directory size with the FilenameFilter
 	 * @param dir
-	 * @param filnameFilter
+	 * @param filenameFilter
 	 */
-	public static long getDirSize(File dir, FilenameFilter filnameFilter) {
+	public static long getDirSize(File dir, FilenameFilter filenameFilter) {
 		long size = 0;
 		if (dir.isDirectory()) {
 			File[] list = null;
 			// The filter applies only to the top directory; nested entries are summed unfiltered.
 			// An unlistable directory counts as 0.
-			if (filnameFilter != null) {
-				list = dir.listFiles(filnameFilter);
+			if (filenameFilter != null) {
+				list = dir.listFiles(filenameFilter);
 			} else {
 				list = dir.listFiles();
 			}
@@ -253,7 +248,7 @@ public class FileUtils
 			byte[] buffer = new byte[1024];
 			int length = 1024;
 			long offset = tempFile.length();
-			int pl = 0;// used for calculate file progress
+			int readCount = 0;// used for calculate file progress
 			while (true) {
 				length = in.read(buffer);
 				if (length < 0) {
@@ -264,12 +259,12 @@ public class FileUtils
 					break;
 				}
 				offset += length;
-				pl++;
+				readCount++;
 				fos.write(buffer, 0, length);
 				// Progress fires every 100 reads, up to 100 * 1024 = 102400 bytes, and once more
 				// at end of stream.
-				if (pl == 100) {
-					pl = 0;
+				if (readCount == 100) {
+					readCount = 0;
 					if(up!=null)
 					{
 						up.update(offset);
