@@ -41,16 +41,16 @@ public class CacheManger {
 		{ dest.delete();}
 	}
 	/**
-	 * Each value in end is tested as a prefix of the lowercased file name, so prefixes must be
+	 * Each value in prefixes is tested as a prefix of the lowercased file name, so prefixes must be
 	 * lowercase to match.
 	 */
-	public void  cleanCacheFolder(File parent,final String...end ){
+	public void  cleanCacheFolder(File parent,final String...prefixes ){
 		if(parent!=null&&parent.isDirectory())
 		{
 			File[]files=parent.listFiles();
 			for(File file:files)
 			{
-				if(file.exists()&&FileUtils.fileStartFilter(file.getName(), end))
+				if(file.exists()&&FileUtils.fileStartFilter(file.getName(), prefixes))
 				{ 
 					file.delete();
 				}
