@@ -24,8 +24,8 @@ public abstract class BaseSpinnerCustomPreferenceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_spinner_custom_preference_activity);
 
-		mSpinner = (Spinner) findViewById(R.id.BaseSpinnerCustomPreferenceSpinner);
-		mCustomEditText = (EditText) findViewById(R.id.BaseSpinnerCustomPreferenceEditText);
+		mSpinner = findViewById(R.id.BaseSpinnerCustomPreferenceSpinner);
+		mCustomEditText = findViewById(R.id.BaseSpinnerCustomPreferenceEditText);
 
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
 				getSpinnerValuesArrayId(), android.R.layout.simple_spinner_item);
